@@ -1,0 +1,83 @@
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Observable;
+
+public class Model extends Observable implements Serializable{
+	// Registered views, notified through their own update(Model)
+	private ArrayList<Observer> observers;
+
+	private ArrayList<PicData> pics;
+
+	private int filter;
+
+	private boolean grid;
+
+	// Constructor
+	public Model(){
+		observers = new ArrayList<Observer>();
+		pics = new ArrayList<PicData>();
+		filter = 0;
+		grid = true;
+		// Every PicData reports rating changes to the most recently constructed Model.
+		PicData.model=this;
+		this.setChanged();
+	}
+
+	public void newPic(String filepath, String name, long size, long lastmod){
+		PicData temp = new PicData(filepath,name,size,lastmod);
+
+		pics.add(temp);
+		this.setChanged();
+		notifyObservers();
+	}
+
+	public ArrayList<PicData> getPics(){
+		return pics;
+	}
+
+	public boolean getGrid(){
+		return(grid);
+	}
+
+	public void changeFilter(int x){
+		this.filter=x;
+		this.setChanged();
+		notifyObservers();
+	}
+
+	/**
+	 * Views are notified only when the layout actually changes.
+	 */
+	public void switchLayout(boolean flag){
+		if(grid!=flag){
+			this.grid=flag;
+			System.out.println("Layout Toggled!");
+			this.setChanged();
+			notifyObservers();
+		}
+	}
+
+	public void update(){
+		this.setChanged();
+		notifyObservers();
+	}
+
+	public void addObserver(Observer observer) {
+		observers.add(observer);
+	}
+
+	public void removeObserver(Observer observer) {
+		observers.remove(observer);
+	}
+
+	/**
+	 * Walks this class's own list and ignores the changed flag, so every registered view is called
+	 * on each notification.
+	 */
+	@Override
+	public void notifyObservers() {
+		for (Observer observer : observers) {
+			observer.update(this);
+		}
+	}
+}
