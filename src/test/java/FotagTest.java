@@ -1,0 +1,122 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The jobs of the program, through its own classes joined as Main joins them. Needs a display.
+ */
+public class FotagTest {
+
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  private Model model;
+  private Gallery gallery;
+  private Controls controls;
+
+  @Before
+  public void join() {
+    model = new Model();
+    gallery = new Gallery(model);
+    controls = new Controls(model);
+  }
+
+  private File image(String name) throws IOException {
+    File file = tmp.newFile(name);
+    ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+    return file;
+  }
+
+  /** Toolbar: grid, list, star1..star5, folder. */
+  private AbstractButton tool(int index) {
+    return (AbstractButton) controls.getComponent(index);
+  }
+
+  /** Presses the folder button and approves the given file in its chooser. */
+  private void choose(File file) throws Exception {
+    CountDownLatch done = new CountDownLatch(1);
+    SwingUtilities.invokeLater(() -> {
+      tool(7).doClick();
+      done.countDown();
+    });
+    JFileChooser chooser = null;
+    while (chooser == null) {
+      Thread.sleep(50);
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing())
+          for (Component c : ((JDialog) w).getContentPane().getComponents())
+            if (c instanceof JFileChooser)
+              chooser = (JFileChooser) c;
+    }
+    JFileChooser found = chooser;
+    SwingUtilities.invokeAndWait(() -> {
+      found.setSelectedFile(file);
+      found.approveSelection();
+    });
+    assertTrue(done.await(10, TimeUnit.SECONDS));
+  }
+
+  private static Frame showing(String title) {
+    for (Frame f : Frame.getFrames())
+      if (f.isShowing() && title.equals(f.getTitle()))
+        return f;
+    return null;
+  }
+
+  @Test
+  public void startOpensTheWindow() {
+    Main.main(new String[0]);
+    assertTrue(showing("Fotag!") != null);
+  }
+
+  @Test
+  public void folderButtonAddsAnImageAndNoDirectory() throws Exception {
+    choose(image("cat.png"));
+    assertEquals(1, gallery.getComponentCount());
+    Item card = (Item) gallery.getComponent(0);
+    assertEquals("cat.png", ((JLabel) card.getComponent(1)).getText());
+
+    choose(tmp.getRoot());
+    assertEquals(1, gallery.getComponentCount());
+  }
+
+  @Test
+  public void listAndGridButtonsSwitchTheLayout() {
+    tool(1).doClick();
+    assertEquals(1, ((GridLayout) gallery.getLayout()).getColumns());
+    tool(0).doClick();
+    assertTrue(gallery.getLayout() instanceof FlowLayout);
+  }
+
+  @Test
+  public void pressingAPictureOpensItsWindow() throws Exception {
+    File file = image("dog.png");
+    model.newPic(file.getAbsolutePath(), file.getName(), file.length(), file.lastModified());
+    JLabel pic = (JLabel) ((Item) gallery.getComponent(0)).getComponent(0);
+    pic.dispatchEvent(new MouseEvent(pic, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+    assertTrue(showing("dog.png") != null);
+  }
+}
