@@ -76,8 +76,8 @@ public class Controls extends JPanel implements Observer, Serializable {
   }
 
   /**
-   * Star filter. Clicking star N fills stars 1..N and sends N to changeFilter; the clear branch
-   * empties all stars and sends 0.
+   * Star filter. Clicking star N fills stars 1..N and sends N to changeFilter; clicking the star
+   * of the filter already set takes the clear branch, which empties all stars and sends 0.
    */
   private class superListener implements ActionListener {
     @Override
@@ -85,7 +85,7 @@ public class Controls extends JPanel implements Observer, Serializable {
       // Each setSelected(true) moves the group's single selection, so after each sequence below
       // the clicked star is the one left selected. The fill is shown only through the icons.
       if (e.getSource() == star1) {
-        if (!star1.isSelected()) {
+        if (model.getFilter() == 1) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -116,7 +116,7 @@ public class Controls extends JPanel implements Observer, Serializable {
           model.changeFilter(1);
         }
       } else if (e.getSource() == star2) {
-        if (!star2.isSelected()) {
+        if (model.getFilter() == 2) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -147,7 +147,7 @@ public class Controls extends JPanel implements Observer, Serializable {
           model.changeFilter(2);
         }
       } else if (e.getSource() == star3) {
-        if (!star3.isSelected()) {
+        if (model.getFilter() == 3) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -178,7 +178,7 @@ public class Controls extends JPanel implements Observer, Serializable {
           model.changeFilter(3);
         }
       } else if (e.getSource() == star4) {
-        if (!star4.isSelected()) {
+        if (model.getFilter() == 4) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -209,7 +209,7 @@ public class Controls extends JPanel implements Observer, Serializable {
           model.changeFilter(4);
         }
       } else {
-        if (!star5.isSelected()) {
+        if (model.getFilter() == 5) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);

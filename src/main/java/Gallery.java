@@ -1,4 +1,6 @@
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Image;
@@ -39,8 +41,9 @@ public class Gallery extends JPanel implements Observer, Serializable {
     } catch (IOException e) {
 
     }
-    Item.fullStarImg = Item.fullStarImg.getScaledInstance(50, 50, Image.SCALE_SMOOTH);
-    Item.emptyStarImg = Item.emptyStarImg.getScaledInstance(50, 50, Image.SCALE_SMOOTH);
+    // 30x30, so that the five stars fit the width of a card.
+    Item.fullStarImg = Item.fullStarImg.getScaledInstance(30, 30, Image.SCALE_SMOOTH);
+    Item.emptyStarImg = Item.emptyStarImg.getScaledInstance(30, 30, Image.SCALE_SMOOTH);
     Item.fullStarIcon = new ImageIcon(Item.fullStarImg);
     Item.emptyStarIcon = new ImageIcon(Item.emptyStarImg);
 
@@ -61,8 +64,11 @@ public class Gallery extends JPanel implements Observer, Serializable {
     ArrayList<PicData> temp = model.getPics();
     items.clear();
     for (PicData p : temp){
-      Item temp2 = new Item(p);
-      items.add(temp2);
+      // Only pictures rated at least the filter are shown; filter 0 shows them all.
+      if (p.getRating() >= model.getFilter()){
+        Item temp2 = new Item(p);
+        items.add(temp2);
+      }
     }
   }
 
@@ -79,6 +85,31 @@ public class Gallery extends JPanel implements Observer, Serializable {
       this.add(i);
     }
     this.setBackground(Color.cyan);
+  }
+
+  /**
+   * In grid mode the FlowLayout wraps at the width of the scroll pane that shows the gallery, so
+   * the gallery is that wide and as tall as all its rows, and the scroll pane scrolls down to them.
+   */
+  @Override
+  public Dimension getPreferredSize() {
+    if (!model.getGrid() || getParent() == null)
+      return super.getPreferredSize();
+    FlowLayout flow = (FlowLayout) getLayout();
+    int width = getParent().getWidth();
+    int x = 0, y = flow.getVgap(), row = 0;
+    for (Component c : getComponents()) {
+      Dimension d = c.getPreferredSize();
+      // The same test as FlowLayout's own: a card that does not fit starts a new row.
+      if (x > 0 && x + d.width > width - 2 * flow.getHgap()) {
+        y += row + flow.getVgap();
+        x = 0;
+        row = 0;
+      }
+      x += (x > 0 ? flow.getHgap() : 0) + d.width;
+      row = Math.max(row, d.height);
+    }
+    return new Dimension(width, y + row + flow.getVgap());
   }
 
 }

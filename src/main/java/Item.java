@@ -67,7 +67,7 @@ class Item extends JPanel implements Serializable {
 
   /**
    * Same scheme as the filter stars in Controls. Clicking star N fills stars 1..N and stores
-   * rating N; the clear branch stores 0.
+   * rating N; clicking the star of the rating already stored takes the clear branch, which stores 0.
    */
   private class superListener implements ActionListener {
     @Override
@@ -75,7 +75,7 @@ class Item extends JPanel implements Serializable {
       // Within the ButtonGroup each setSelected(true) moves the single selection, so the clicked
       // star ends up selected. The other stars show their fill only through their icons.
       if (e.getSource() == star1) {
-        if (!star1.isSelected()) {
+        if (data.getRating() == 1) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -106,7 +106,7 @@ class Item extends JPanel implements Serializable {
           data.setRating(1);
         }
       } else if (e.getSource() == star2) {
-        if (!star2.isSelected()) {
+        if (data.getRating() == 2) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -137,7 +137,7 @@ class Item extends JPanel implements Serializable {
           data.setRating(2);
         }
       } else if (e.getSource() == star3) {
-        if (!star3.isSelected()) {
+        if (data.getRating() == 3) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -168,7 +168,7 @@ class Item extends JPanel implements Serializable {
           data.setRating(3);
         }
       } else if (e.getSource() == star4) {
-        if (!star4.isSelected()) {
+        if (data.getRating() == 4) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -199,7 +199,7 @@ class Item extends JPanel implements Serializable {
           data.setRating(4);
         }
       } else {
-        if (!star5.isSelected()) {
+        if (data.getRating() == 5) {
           star1.setSelected(false);
           star2.setSelected(false);
           star3.setSelected(false);
@@ -259,11 +259,18 @@ class Item extends JPanel implements Serializable {
     star3.setSelected(false);
     star4.setSelected(false);
     star5.setSelected(false);
+
+    // A rebuilt card shows the rating kept in its PicData: stars 1..N full.
+    JRadioButton[] all = {star1, star2, star3, star4, star5};
+    for (int i = 0; i < data.getRating(); i++) {
+      all[i].setIcon(fullStarIcon);
+    }
     // The Y-axis BoxLayout stacks the children in the order they are added below.
     this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
-    // 300 = 200 for the image + 25 for the name + 50 for the stars + 25 for date and size.
-    setPreferredSize(new Dimension(200, 300));
+    // 300 = 200 for the image + 25 for the name + 50 for the stars + 25 for date and size. The
+    // labels align by their left edge and the stars' panel by its centre; 300 wide shows both whole.
+    setPreferredSize(new Dimension(300, 300));
 
     picture = new ImageIcon(data.getPic());
     pic = new JLabel(picture, JLabel.CENTER);
@@ -283,9 +290,8 @@ class Item extends JPanel implements Serializable {
     rating.add(star5);
     rating.setPreferredSize(new Dimension(200, 50));
 
-    // The two numbers are joined with no separator. For example, lastmod 123 and size 45 display
-    // as "12345".
-    dateSize = new JLabel((Long.toString(data.getLastmod()) + Long.toString(data.getSize())), JLabel.CENTER);
+    // For example, lastmod 123 and size 45 display as "123 / 45".
+    dateSize = new JLabel((Long.toString(data.getLastmod()) + " / " + Long.toString(data.getSize())), JLabel.CENTER);
     dateSize.setPreferredSize(new Dimension(200, 25));
 
     this.add(pic);

@@ -39,6 +39,10 @@ public class Model extends Observable implements Serializable{
 		return(grid);
 	}
 
+	public int getFilter(){
+		return(filter);
+	}
+
 	public void changeFilter(int x){
 		this.filter=x;
 		this.setChanged();

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -10,6 +11,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +21,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -48,6 +53,17 @@ public class FotagTest {
     File file = tmp.newFile(name);
     ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", file);
     return file;
+  }
+
+  private PicData add(String name) throws IOException {
+    File file = image(name);
+    model.newPic(file.getAbsolutePath(), file.getName(), file.length(), file.lastModified());
+    return model.getPics().get(model.getPics().size() - 1);
+  }
+
+  /** Star n of the card at index in the gallery. */
+  private AbstractButton star(int index, int n) {
+    return (AbstractButton) ((JPanel) ((Item) gallery.getComponent(index)).getComponent(2)).getComponent(n - 1);
   }
 
   /** Toolbar: grid, list, star1..star5, folder. */
@@ -113,10 +129,50 @@ public class FotagTest {
 
   @Test
   public void pressingAPictureOpensItsWindow() throws Exception {
-    File file = image("dog.png");
-    model.newPic(file.getAbsolutePath(), file.getName(), file.length(), file.lastModified());
+    add("dog.png");
     JLabel pic = (JLabel) ((Item) gallery.getComponent(0)).getComponent(0);
     pic.dispatchEvent(new MouseEvent(pic, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
     assertTrue(showing("dog.png") != null);
+  }
+
+  @Test
+  public void cardStarRatesStaysAndClears() throws Exception {
+    PicData pic = add("a.png");
+    star(0, 3).doClick();
+    assertEquals(3, pic.getRating());
+    for (int n = 1; n <= 5; n++)
+      assertSame(n <= 3 ? Item.fullStarIcon : Item.emptyStarIcon, star(0, n).getIcon());
+    star(0, 3).doClick();
+    assertEquals(0, pic.getRating());
+  }
+
+  @Test
+  public void toolbarStarFiltersAndClears() throws Exception {
+    add("a.png");
+    add("b.png").setRating(2);
+    add("c.png").setRating(4);
+    tool(3).doClick();
+    assertEquals(2, gallery.getComponentCount());
+    tool(3).doClick();
+    assertEquals(3, gallery.getComponentCount());
+  }
+
+  @Test
+  public void gridWrapsInsideTheScrollPane() throws Exception {
+    for (int i = 0; i < 9; i++)
+      add(i + ".png");
+    JScrollPane scroll = new JScrollPane(gallery, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+        JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    scroll.setSize(700, 400);
+    scroll.doLayout();
+    scroll.getViewport().doLayout();
+    gallery.doLayout();
+    Set<Integer> rows = new HashSet<>();
+    for (Component card : gallery.getComponents()) {
+      rows.add(card.getY());
+      assertTrue(card.getX() + card.getWidth() <= scroll.getViewport().getWidth());
+      assertTrue(card.getY() + card.getHeight() <= gallery.getHeight());
+    }
+    assertTrue(rows.size() > 1);
   }
 }
