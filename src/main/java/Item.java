@@ -56,7 +56,7 @@ class Item extends JPanel implements Serializable {
   private class clickListener extends MouseInputAdapter {
     public void mousePressed(MouseEvent e) {
       JFrame tempFrame = new JFrame(data.getName());
-      ImageIcon tempIcon = new ImageIcon(data.getPic());
+      ImageIcon tempIcon = data.getPic();
       JLabel tempLabel = new JLabel(tempIcon, JLabel.CENTER);
       tempLabel.setMinimumSize(new Dimension(800, 600));
       tempFrame.getContentPane().add(tempLabel);
@@ -272,7 +272,7 @@ class Item extends JPanel implements Serializable {
     // labels align by their left edge and the stars' panel by its centre; 300 wide shows both whole.
     setPreferredSize(new Dimension(300, 300));
 
-    picture = new ImageIcon(data.getPic());
+    picture = data.getPic();
     pic = new JLabel(picture, JLabel.CENTER);
     // The click listener is on the image label only, so clicks on the name or the stars do not
     // open a window.

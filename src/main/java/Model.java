@@ -1,10 +1,12 @@
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Observable;
 
 public class Model extends Observable implements Serializable{
-	// Registered views, notified through their own update(Model)
-	private ArrayList<Observer> observers;
+	// Registered views, notified through their own update(Model). They are not saved.
+	private transient ArrayList<Observer> observers;
 
 	private ArrayList<PicData> pics;
 
@@ -21,6 +23,14 @@ public class Model extends Observable implements Serializable{
 		// Every PicData reports rating changes to the most recently constructed Model.
 		PicData.model=this;
 		this.setChanged();
+	}
+
+	// A Model read from a save runs no constructor: it gets an empty list of views, and every
+	// PicData reports rating changes to it.
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException{
+		in.defaultReadObject();
+		observers = new ArrayList<Observer>();
+		PicData.model=this;
 	}
 
 	public void newPic(String filepath, String name, long size, long lastmod){

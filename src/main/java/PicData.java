@@ -4,10 +4,12 @@ import java.io.IOException;
 import java.io.Serializable;
 
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 
 class PicData implements Serializable{
 	private int rating;
-	private Image pic;
+	// Held in an ImageIcon, which can be saved with the rest, unlike the Image it holds.
+	private ImageIcon pic;
 	private long size;
 	private long lastmod;
 	private String name;
@@ -15,14 +17,15 @@ class PicData implements Serializable{
 
 	public PicData(String filepath,String name, long size, long lastmod)
 	{
+		Image img = null;
 		try{
 			// An unreadable file leaves pic null, so getPic can return null.
-			pic = ImageIO.read(new File(filepath));
+			img = ImageIO.read(new File(filepath));
 		}catch(IOException e){}
 
-		if(pic != null){
+		if(img != null){
 			// Stretched to 200x200 without keeping the aspect ratio.
-			pic = pic.getScaledInstance(200,200,Image.SCALE_SMOOTH);
+			pic = new ImageIcon(img.getScaledInstance(200,200,Image.SCALE_SMOOTH));
 		}
 		// Stored in KiB and rounded down, so 1500 bytes gives 1.
 		this.size=size/1024;
@@ -36,7 +39,7 @@ class PicData implements Serializable{
 		model.update();
 	}
 
-	public Image getPic(){
+	public ImageIcon getPic(){
 		return this.pic;
 	}
 

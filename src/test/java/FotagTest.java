@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,11 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -56,7 +61,10 @@ public class FotagTest {
   }
 
   private PicData add(String name) throws IOException {
-    File file = image(name);
+    return add(image(name));
+  }
+
+  private PicData add(File file) {
     model.newPic(file.getAbsolutePath(), file.getName(), file.length(), file.lastModified());
     return model.getPics().get(model.getPics().size() - 1);
   }
@@ -64,6 +72,12 @@ public class FotagTest {
   /** Star n of the card at index in the gallery. */
   private AbstractButton star(int index, int n) {
     return (AbstractButton) ((JPanel) ((Item) gallery.getComponent(index)).getComponent(2)).getComponent(n - 1);
+  }
+
+  /** Presses on the picture of the card at index. */
+  private void press(int index) {
+    JLabel pic = (JLabel) ((Item) gallery.getComponent(index)).getComponent(0);
+    pic.dispatchEvent(new MouseEvent(pic, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
   }
 
   /** Toolbar: grid, list, star1..star5, folder. */
@@ -130,8 +144,7 @@ public class FotagTest {
   @Test
   public void pressingAPictureOpensItsWindow() throws Exception {
     add("dog.png");
-    JLabel pic = (JLabel) ((Item) gallery.getComponent(0)).getComponent(0);
-    pic.dispatchEvent(new MouseEvent(pic, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+    press(0);
     assertTrue(showing("dog.png") != null);
   }
 
@@ -174,5 +187,39 @@ public class FotagTest {
       assertTrue(card.getY() + card.getHeight() <= gallery.getHeight());
     }
     assertTrue(rows.size() > 1);
+  }
+
+  @Test
+  public void saveAndRestoreAsMainDoes() throws Exception {
+    add("a.png").setRating(3);
+    add("b.png");
+    tool(1).doClick();
+    tool(2).doClick();
+    File save = tmp.newFile("savestate.shit");
+    ObjectOutputStream output = new ObjectOutputStream(new FileOutputStream(save));
+    output.writeObject(model);
+    output.close();
+    ObjectInputStream object = new ObjectInputStream(new FileInputStream(save));
+    Model restored = (Model) object.readObject();
+    object.close();
+
+    assertFalse(restored.getGrid());
+    assertEquals(1, restored.getFilter());
+    PicData a = restored.getPics().get(0);
+    assertEquals("a.png", a.getName());
+    assertEquals(3, a.getRating());
+    assertEquals(200, a.getPic().getIconWidth());
+    Gallery view = new Gallery(restored);
+    assertEquals(1, view.getComponentCount());
+    restored.getPics().get(1).setRating(2);
+    assertEquals(2, view.getComponentCount());
+  }
+
+  @Test
+  public void fileThatIsNoImageGetsACardAndTheGalleryGoesOn() throws Exception {
+    add(tmp.newFile("notes.txt"));
+    press(0);
+    add("a.png");
+    assertEquals(2, gallery.getComponentCount());
   }
 }
