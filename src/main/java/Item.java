@@ -67,7 +67,8 @@ class Item extends JPanel implements Serializable {
 
   /**
    * Same scheme as the filter stars in Controls. Clicking star N fills stars 1..N and stores
-   * rating N; clicking the star of the rating already stored takes the clear branch, which stores 0.
+   * rating N; clicking the star of the rating already stored takes the clear branch, which stores
+   * 0.
    */
   private class superListener implements ActionListener {
     @Override
@@ -269,7 +270,7 @@ class Item extends JPanel implements Serializable {
     this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
     // 300 = 200 for the image + 25 for the name + 50 for the stars + 25 for date and size. The
-    // labels align by their left edge and the stars' panel by its centre; 300 wide shows both whole.
+    // labels align by their left edge and the stars' panel by its centre: 300 wide shows both.
     setPreferredSize(new Dimension(300, 300));
 
     picture = data.getPic();

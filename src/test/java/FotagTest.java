@@ -71,7 +71,8 @@ public class FotagTest {
 
   /** Star n of the card at index in the gallery. */
   private AbstractButton star(int index, int n) {
-    return (AbstractButton) ((JPanel) ((Item) gallery.getComponent(index)).getComponent(2)).getComponent(n - 1);
+    JPanel stars = (JPanel) ((Item) gallery.getComponent(index)).getComponent(2);
+    return (AbstractButton) stars.getComponent(n - 1);
   }
 
   /** Presses on the picture of the card at index. */
