@@ -123,7 +123,7 @@ public class FotagTest {
     assertTrue(showing("Fotag!") != null);
   }
 
-  @Test
+  @Test(timeout = 20000)
   public void folderButtonAddsAnImageAndNoDirectory() throws Exception {
     choose(image("cat.png"));
     assertEquals(1, gallery.getComponentCount());
