@@ -51,11 +51,12 @@ class Item extends JPanel implements Serializable {
 
   /**
    * Every press opens a new window titled with the picture name and showing it at full size.
-   * Earlier windows stay open.
+   * Earlier windows stay open; closing one releases it.
    */
   private class clickListener extends MouseInputAdapter {
     public void mousePressed(MouseEvent e) {
       JFrame tempFrame = new JFrame(data.getName());
+      tempFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
       ImageIcon tempIcon = data.getPic();
       JLabel tempLabel = new JLabel(tempIcon, JLabel.CENTER);
       tempLabel.setMinimumSize(new Dimension(800, 600));
