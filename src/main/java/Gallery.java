@@ -23,7 +23,7 @@ public class Gallery extends JPanel implements Observer, Serializable {
 
   public Gallery(Model model) {
     this.model = model;
-    this.setLayout(new FlowLayout(10));
+    this.setLayout(new FlowLayout(FlowLayout.LEFT, 10, 10));
     this.setBackground(Color.cyan);
     items = new ArrayList<>();
 
@@ -76,7 +76,7 @@ public class Gallery extends JPanel implements Observer, Serializable {
     // Grid mode uses a wrapping FlowLayout. List mode uses GridLayout(0,1): one column with as
     // many rows as there are items.
     if (model.getGrid())
-      this.setLayout (new FlowLayout(10));
+      this.setLayout (new FlowLayout(FlowLayout.LEFT, 10, 10));
     else
       this.setLayout(new GridLayout(0,1));
     // Cleared before re-adding so that a rebuild never shows an Item twice.
