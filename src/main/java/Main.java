@@ -89,9 +89,12 @@ public class Main{
 					}catch(Exception e){
 						System.out.println("Screw you ankil");
 						e.printStackTrace();
+						// The window stays open, so nothing is lost unless the user closes without saving.
+						JOptionPane.showMessageDialog(null, "Your files could not be saved: " + e.getMessage(), "", JOptionPane.ERROR_MESSAGE);
+						return;
 					}
 				}
-				// Exits whether or not the save succeeded.
+				// Exits after a successful save, or when the user chose not to save.
 				System.exit(0);
 	        }
 	    });
