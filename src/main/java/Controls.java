@@ -26,9 +26,9 @@ public class Controls extends JPanel implements Observer, Serializable {
 
   private JRadioButton grid;
   private JRadioButton list;
-  private customListener customlistener;
+  private layoutListener layoutlistener;
 
-  private superListener superlistener;
+  private starListener starlistener;
 
   private ButtonGroup layouts;
   private ButtonGroup stars;
@@ -58,7 +58,7 @@ public class Controls extends JPanel implements Observer, Serializable {
    * Handles both layout buttons. Any source other than grid counts as list, so a new button added
    * to this listener would switch to list layout.
    */
-  private class customListener implements ActionListener {
+  private class layoutListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
       // grid passes true to switchLayout and list passes false; Gallery reads the same flag back
@@ -79,7 +79,7 @@ public class Controls extends JPanel implements Observer, Serializable {
    * Star filter. Clicking star N fills stars 1..N and sends N to changeFilter; clicking the star
    * of the filter already set takes the clear branch, which empties all stars and sends 0.
    */
-  private class superListener implements ActionListener {
+  private class starListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
       // Each setSelected(true) moves the group's single selection, so after each sequence below
@@ -244,8 +244,8 @@ public class Controls extends JPanel implements Observer, Serializable {
 
   public Controls(Model model) {
     this.model = model;
-    this.customlistener = new customListener();
-    this.superlistener = new superListener();
+    this.layoutlistener = new layoutListener();
+    this.starlistener = new starListener();
 
     // Width 1280 is only preferred; BoxLayout may shrink the bar to the 320 minimum. Height stays
     // 75 in both, which fits the 50-pixel icons.
@@ -299,12 +299,12 @@ public class Controls extends JPanel implements Observer, Serializable {
     folderIcon = new ImageIcon(folderImg);
 
     grid = new JRadioButton(gridIcon, true);
-    grid.addActionListener(customlistener);
+    grid.addActionListener(layoutlistener);
     list = new JRadioButton(listIcon, false);
-    list.addActionListener(customlistener);
+    list.addActionListener(layoutlistener);
 
     // The group makes grid and list mutually exclusive, matching the explicit selection in
-    // customListener.
+    // layoutListener.
     layouts = new ButtonGroup();
     layouts.add(grid);
     layouts.add(list);
@@ -334,15 +334,15 @@ public class Controls extends JPanel implements Observer, Serializable {
     });
 
     star1 = new JRadioButton(emptyStarIcon, false);
-    star1.addActionListener(superlistener);
+    star1.addActionListener(starlistener);
     star2 = new JRadioButton(emptyStarIcon, false);
-    star2.addActionListener(superlistener);
+    star2.addActionListener(starlistener);
     star3 = new JRadioButton(emptyStarIcon, false);
-    star3.addActionListener(superlistener);
+    star3.addActionListener(starlistener);
     star4 = new JRadioButton(emptyStarIcon, false);
-    star4.addActionListener(superlistener);
+    star4.addActionListener(starlistener);
     star5 = new JRadioButton(emptyStarIcon, false);
-    star5.addActionListener(superlistener);
+    star5.addActionListener(starlistener);
 
     stars = new ButtonGroup();
     stars.add(star1);

@@ -47,7 +47,7 @@ class Item extends JPanel implements Serializable {
 
   private clickListener clicklistener;
 
-  private superListener superlistener;
+  private starListener starlistener;
 
   /**
    * Every press opens a new window titled with the picture name and showing it at full size.
@@ -71,7 +71,7 @@ class Item extends JPanel implements Serializable {
    * rating N; clicking the star of the rating already stored takes the clear branch, which stores
    * 0.
    */
-  private class superListener implements ActionListener {
+  private class starListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
       // Within the ButtonGroup each setSelected(true) moves the single selection, so the clicked
@@ -237,17 +237,17 @@ class Item extends JPanel implements Serializable {
   public Item(PicData p) {
     data = p;
     clicklistener = new clickListener();
-    superlistener = new superListener();
+    starlistener = new starListener();
     star1 = new JRadioButton(emptyStarIcon, false);
-    star1.addActionListener(superlistener);
+    star1.addActionListener(starlistener);
     star2 = new JRadioButton(emptyStarIcon, false);
-    star2.addActionListener(superlistener);
+    star2.addActionListener(starlistener);
     star3 = new JRadioButton(emptyStarIcon, false);
-    star3.addActionListener(superlistener);
+    star3.addActionListener(starlistener);
     star4 = new JRadioButton(emptyStarIcon, false);
-    star4.addActionListener(superlistener);
+    star4.addActionListener(starlistener);
     star5 = new JRadioButton(emptyStarIcon, false);
-    star5.addActionListener(superlistener);
+    star5.addActionListener(starlistener);
 
     stars = new ButtonGroup();
     stars.add(star1);
