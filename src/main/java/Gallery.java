@@ -61,13 +61,11 @@ public class Gallery extends JPanel implements Observer, Serializable {
   }
 
   private void reList(){
-    ArrayList<PicData> temp = model.getPics();
     items.clear();
-    for (PicData p : temp){
+    for (PicData p : model.getPics()){
       // Only pictures rated at least the filter are shown; filter 0 shows them all.
       if (p.getRating() >= model.getFilter()){
-        Item temp2 = new Item(p);
-        items.add(temp2);
+        items.add(new Item(p));
       }
     }
   }

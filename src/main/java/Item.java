@@ -57,8 +57,7 @@ class Item extends JPanel implements Serializable {
     public void mousePressed(MouseEvent e) {
       JFrame tempFrame = new JFrame(data.getName());
       tempFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-      ImageIcon tempIcon = data.getPic();
-      JLabel tempLabel = new JLabel(tempIcon, JLabel.CENTER);
+      JLabel tempLabel = new JLabel(data.getPic(), JLabel.CENTER);
       tempLabel.setMinimumSize(new Dimension(800, 600));
       tempFrame.getContentPane().add(tempLabel);
       tempFrame.pack();

@@ -34,9 +34,7 @@ public class Model extends Observable implements Serializable{
 	}
 
 	public void newPic(String filepath, String name, long size, long lastmod){
-		PicData temp = new PicData(filepath,name,size,lastmod);
-
-		pics.add(temp);
+		pics.add(new PicData(filepath,name,size,lastmod));
 		this.setChanged();
 		notifyObservers();
 	}
